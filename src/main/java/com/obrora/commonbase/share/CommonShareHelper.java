@@ -179,7 +179,7 @@ public class CommonShareHelper {
                 selectImages.add(OpenFileUtils.getUri(intent, new File(imgFilename), activity));
             }
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra(Intent.EXTRA_STREAM, selectImages);
+            intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, selectImages);
             activity.startActivity(Intent.createChooser(intent, "分享图片"));
         }catch (SecurityException e){
             ToastUtil.showToast(activity, "分享失败");

@@ -50,7 +50,7 @@ public class AudioPcmPlayer implements AudioFrameOut {
     ///////////////////////////////////////////////////////////////////////////
 
     //audiotrack
-    static final String TAG = AudioTrackPlay.class.getCanonicalName();
+    static final String TAG = AudioPcmPlayer.class.getCanonicalName();
     private int mAudioChannels;//声道配置
     private int mAudioSamplerate;//采样率
     private int mAudioChannelCount;

@@ -1,0 +1,7 @@
+package com.obrora.commonbase.share;
+
+import android.content.pm.ResolveInfo;
+
+public interface IAppSelectListener {
+    void onAppSelected(ResolveInfo resolveInfo);
+}

@@ -1,0 +1,5 @@
+package com.obrora.modbase;
+
+public interface ICommonListener {
+    void onFinished();
+}

@@ -1,0 +1,11 @@
+package com.obrora.modbase;
+
+public class MutablePair<F, S> {
+    public F first;
+    public S second;
+
+    public MutablePair(F first, S second) {
+        this.first = first;
+        this.second = second;
+    }
+}
