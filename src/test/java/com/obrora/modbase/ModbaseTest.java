@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
 
+import com.obrora.TestSupport;
 import com.obrora.modbase.utils.AuthorityPermissionUtils;
 import com.obrora.modbase.utils.DisplayUtils;
 import com.obrora.modbase.utils.FileUtil;
@@ -69,6 +70,7 @@ public class ModbaseTest {
 
     @Test
     public void pathsOfFileAndContentUris() throws Exception {
+        TestSupport.clearFileProviderRoots();
         Activity activity = Robolectric.setupActivity(Activity.class);
         File file = new File(BaseGlobalSetting.getAppCachePath() + "clip.bin");
         Files.write(file.toPath(), new byte[]{1, 2, 3});

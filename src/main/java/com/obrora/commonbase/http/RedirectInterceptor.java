@@ -20,8 +20,8 @@ public class RedirectInterceptor implements Interceptor {
             String strNewPos = response.headers().get("Location");
             //如果是相对路径
             if(!strNewPos.startsWith("http")){
-                // A relative Location is resolved against the original request's scheme and host.
-                strNewPos = request.url().scheme() + "://" + request.url().host()+strNewPos;
+                // A relative Location is resolved against the original request's scheme, host and port.
+                strNewPos = request.url().scheme() + "://" + request.url().host() + ":" + request.url().port() + strNewPos;
             }
 
             Request newRequest = request.newBuilder().url(strNewPos).header("user-agent",request.header("user-agent")).build();
