@@ -293,12 +293,11 @@ public class ESBitmapUtils {
             InputStream inputStream = context.getContentResolver().openInputStream(uri);
             BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
             bitmapOptions.inJustDecodeBounds = true;
-            // decodeStream reads from this stream, so the EXIF read below starts from wherever the
-            // decode left it.
+            // decodeStream consumes this stream, so the EXIF read below opens the content again.
             BitmapFactory.decodeStream(inputStream, null, bitmapOptions);
             int oriWidth = bitmapOptions.outWidth;
             int oriHeight = bitmapOptions.outHeight;
-            int rotate = getBitmapExifRotate(inputStream);
+            int rotate = getBitmapExifRotate(context.getContentResolver().openInputStream(uri));
             if (rotate == 90 || rotate == 270) {
                 int t = oriHeight;
                 oriHeight = oriWidth;
@@ -914,7 +913,8 @@ public class ESBitmapUtils {
         }
         // Decodes as RGB_565 (2 bytes per pixel instead of 4) because the image is downscaled and
         // recompressed anyway, and alpha is dropped.
-        Bitmap sourceBitmp = decodeImg(new ImgDecodeLoadConfig(saveConfig.imgFilepath).setis565(true));
+        ImgDecodeLoadConfig decodeConfig = saveConfig.imgUri != null ? new ImgDecodeLoadConfig(saveConfig.imgUri) : new ImgDecodeLoadConfig(saveConfig.imgFilepath);
+        Bitmap sourceBitmp = decodeImg(decodeConfig.setis565(true));
         if (sourceBitmp == null) {
             return false;
         }

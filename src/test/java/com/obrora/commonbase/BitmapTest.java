@@ -81,6 +81,7 @@ public class BitmapTest {
         exif.saveAttributes();
         assertEquals(90, ESBitmapUtils.getBitmapExifRotate(path));
         assertEquals(new Size(20, 40), ESBitmapUtils.getImgSize(path));
+        assertEquals(new Size(20, 40), ESBitmapUtils.getImgSize(BaseApplication.getInstance(), Uri.fromFile(new File(path))));
         assertFalse(ESBitmapUtils.isImgSizeValid(ESBitmapUtils.getImgSize(null)));
     }
 
@@ -105,6 +106,10 @@ public class BitmapTest {
         assertTrue(ESBitmapUtils.reSaveImgFile(new ESBitmapUtils.ReSaveConfig(null, source, target, 50, 50)
                 .setImgSize(ESBitmapUtils.getImgSize(source))));
         assertEquals(new Size(50, 25), ESBitmapUtils.getImgSize(target));
+        String fromUri = BaseGlobalSetting.getAppCachePath() + "fromUri.jpg";
+        assertTrue(ESBitmapUtils.reSaveImgFile(new ESBitmapUtils.ReSaveConfig(BaseApplication.getInstance(), Uri.fromFile(new File(source)), fromUri, 50, 50)
+                .setImgSize(ESBitmapUtils.getImgSize(source))));
+        assertEquals(new Size(50, 25), ESBitmapUtils.getImgSize(fromUri));
         assertEquals(4, ESBitmapUtils.computeBitmapSimple(12000000, 1000000));
         assertEquals(1, ESBitmapUtils.computeBitmapSimple(100, 1000));
     }

@@ -44,10 +44,13 @@ public class AppChooserDialog extends Dialog {
                 View item = convertView != null ? convertView : activity.getLayoutInflater().inflate(R.layout.item_resolve_info, parent, false);
                 ImageView icon = item.findViewById(R.id.image_view_resolver_icon);
                 TextView name = item.findViewById(R.id.text_view_resolve_display_name);
-                AppInfoLoadMgr.getInstance().getAppInfo(getItem(position).resolveInfo, appInfo -> {
+                AppInfoLoadMgr.IAppinfoCallback callback = appInfo -> {
                     icon.setImageDrawable(appInfo.iconDrawable);
                     name.setText(appInfo.appName);
-                });
+                };
+                // The loader holds the callback weakly: the row keeps it alive while it loads.
+                item.setTag(callback);
+                AppInfoLoadMgr.getInstance().getAppInfo(getItem(position).resolveInfo, callback);
                 return item;
             }
         });

@@ -13,8 +13,14 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,6 +40,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
@@ -125,6 +132,31 @@ public class ShareTest {
     }
 
     @Test
+    public void chooserRowKeepsItsCallbackThroughACollection() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        offer(Intent.ACTION_SEND, "application/pdf", app("pdf.slow"));
+        CommonShareHelper.sharePdf(activity, file1, true);
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        // The package manager hands out copies: the row's entry takes one whose icon waits.
+        ((AppChooseInfoBean) list.getAdapter().getItem(0)).resolveInfo = new ResolveInfo(app("pdf.slow")) {
+            @Override
+            public Drawable loadIcon(PackageManager pm) {
+                try {
+                    release.await();
+                } catch (InterruptedException e) {
+                }
+                return new ColorDrawable(Color.BLUE);
+            }
+        };
+        View row = list.getAdapter().getView(0, null, list);
+        System.gc();
+        release.countDown();
+        TextView name = row.findViewById(R.id.text_view_resolve_display_name);
+        idleUntil(() -> name.getText().toString().equals("label of pdf.slow"));
+        assertTrue(((ImageView) row.findViewById(R.id.image_view_resolver_icon)).getDrawable() instanceof ColorDrawable);
+    }
+
+    @Test
     public void imageSharesThroughTheChooserDialog() {
         ResolveInfo viewer = app("img.viewer");
         offer(Intent.ACTION_SEND, "image/*", viewer);
@@ -194,11 +226,12 @@ public class ShareTest {
     public void appInfoLoadsOnceThenComesFromTheCache() throws Exception {
         ResolveInfo info = app("info.app");
         AppInfoLoadMgr.AppInfoBean[] loaded = new AppInfoLoadMgr.AppInfoBean[2];
-        AppInfoLoadMgr.getInstance().getAppInfo(info, bean -> loaded[0] = bean);
+        AppInfoLoadMgr.IAppinfoCallback callback = bean -> loaded[loaded[0] == null ? 0 : 1] = bean;
+        AppInfoLoadMgr.getInstance().getAppInfo(info, callback);
         idleUntil(() -> loaded[0] != null);
         assertEquals("label of info.app", loaded[0].appName);
         assertEquals("info.app", loaded[0].pkgName);
-        AppInfoLoadMgr.getInstance().getAppInfo(info, bean -> loaded[1] = bean);
+        AppInfoLoadMgr.getInstance().getAppInfo(info, callback);
         assertSame(loaded[0], loaded[1]);
     }
 }
