@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import com.idlefish.flutterboost.FlutterBoost;
+import com.idlefish.flutterboost.FlutterBoostRouteOptions;
 import com.idlefish.flutterboost.containers.FlutterBoostActivity;
 
 import org.json.JSONArray;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,8 +48,9 @@ import io.flutter.plugin.common.MethodChannel;
  * manifest is already created; this launches the manifest's launcher activity, creates each
  * activity of the app that is started from the intent that starts it, and prints what happens.
  * With -Dcalls=FILE it then plays the file's lines as the Dart side and the user would:
- * "CHANNEL METHOD JSON", grant, deny, "pick PATH...", cancel, back. In the JSON, $KEY stands for
- * that key's value in the last reply that was a map.
+ * "CHANNEL METHOD JSON", "open PAGE JSON [transparent]", grant, deny, "pick PATH...", cancel, back.
+ * In the JSON, $KEY stands for that key's value in the last reply that was a map. A page that
+ * finishes is paused, stopped and destroyed, and the page beneath it is resumed.
  * Run on demand: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +59,8 @@ public class StartApp {
     static final String PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
     final Application app = RuntimeEnvironment.getApplication();
     final List<Activity> activities = new ArrayList<>();
+    final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+    Activity resumed;
     final Set<Activity> finishReported = new HashSet<>();
     ShadowActivity.IntentForResult waiting;
     Activity waitingFrom;
@@ -107,7 +112,12 @@ public class StartApp {
     @SuppressWarnings("unchecked")
     Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        if (resumed != null) {
+            controllers.get(resumed).pause();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        Activity activity = resumed = controller.get();
+        controllers.put(activity, controller);
         activities.add(activity);
         say(type.getSimpleName() + " created");
         return activity;
@@ -147,19 +157,32 @@ public class StartApp {
             case "back":
                 front().onBackPressed();
                 break;
+            case "open":
+                String rest = words.length > 2 ? words[2] : "";
+                boolean transparent = rest.endsWith("transparent");
+                rest = transparent ? rest.substring(0, rest.length() - "transparent".length()).trim() : rest;
+                FlutterBoost.instance().open(new FlutterBoostRouteOptions.Builder().pageName(words[1])
+                        .arguments((Map<String, Object>) json(rest.isEmpty() ? "{}" : rest)).opaque(!transparent).build());
+                break;
             default:
-                String json = words.length > 2 ? words[2] : "null";
-                if (lastMapReply != null) {
-                    for (Map.Entry<?, ?> entry : lastMapReply.entrySet()) {
-                        json = json.replace("$" + entry.getKey(), String.valueOf(entry.getValue()));
-                    }
-                }
-                answered = call(words[0], words[1], codec(new JSONTokener(json).nextValue()));
+                answered = call(words[0], words[1], json(words.length > 2 ? words[2] : "null"));
         }
         settle(pendingReplies == 0 ? 0 : 2000);
         if (answered != null && !answered[0]) {
             say("no reply yet");
         }
+    }
+
+    /**
+     * The JSON's value as the codec delivers it, with each $KEY of the last map reply replaced.
+     */
+    Object json(String json) throws Exception {
+        if (lastMapReply != null) {
+            for (Map.Entry<?, ?> entry : lastMapReply.entrySet()) {
+                json = json.replace("$" + entry.getKey(), String.valueOf(entry.getValue()));
+            }
+        }
+        return codec(new JSONTokener(json).nextValue());
     }
 
     /**
@@ -254,6 +277,14 @@ public class StartApp {
             for (Activity activity : activities) {
                 if (activity.isFinishing() && finishReported.add(activity)) {
                     say(activity.getClass().getSimpleName() + " finishing");
+                    if (activity == resumed) {
+                        controllers.get(activity).pause();
+                        resumed = front();
+                        if (resumed != null) {
+                            controllers.get(resumed).resume();
+                        }
+                    }
+                    controllers.get(activity).stop().destroy();
                 }
             }
             Activity from = front();
