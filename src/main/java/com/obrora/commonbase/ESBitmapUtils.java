@@ -288,23 +288,25 @@ public class ESBitmapUtils {
 
     public static Size getImgSize(Context context, Uri uri) {
         try {
-            // Only FileNotFoundException is caught here; other runtime failures propagate to the
-            // caller.
+            // Only IOException is caught here; other runtime failures propagate to the caller.
             InputStream inputStream = context.getContentResolver().openInputStream(uri);
             BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
             bitmapOptions.inJustDecodeBounds = true;
             // decodeStream consumes this stream, so the EXIF read below opens the content again.
             BitmapFactory.decodeStream(inputStream, null, bitmapOptions);
+            inputStream.close();
             int oriWidth = bitmapOptions.outWidth;
             int oriHeight = bitmapOptions.outHeight;
-            int rotate = getBitmapExifRotate(context.getContentResolver().openInputStream(uri));
+            inputStream = context.getContentResolver().openInputStream(uri);
+            int rotate = getBitmapExifRotate(inputStream);
+            inputStream.close();
             if (rotate == 90 || rotate == 270) {
                 int t = oriHeight;
                 oriHeight = oriWidth;
                 oriWidth = t;
             }
             return new Size(oriWidth, oriHeight);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return new Size(0, 0);
@@ -381,6 +383,14 @@ public class ESBitmapUtils {
             // rethrowing.
             return true;
         } catch (Exception e) {
+        } finally {
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return false;
     }
@@ -483,6 +493,10 @@ public class ESBitmapUtils {
                 FileSaveHelper.showSaveAlbumTip(srcConfig.context, srcConfig.getTargetFilename());
             }
         } catch (Exception e) {
+            // The entry inserted for a copy that failed is removed, so no empty image is left.
+            if (imageUri != null) {
+                srcConfig.context.getContentResolver().delete(imageUri, null, null);
+            }
         } finally {
             if (os != null) {
                 try {
@@ -547,6 +561,9 @@ public class ESBitmapUtils {
             }
             FileSaveHelper.showSaveAlbumTip(context, destFile);
         } catch (Exception e) {
+            if (imageUri != null) {
+                context.getContentResolver().delete(imageUri, null, null);
+            }
         } finally {
             if (os != null) {
                 try {
@@ -638,6 +655,14 @@ public class ESBitmapUtils {
             return true;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return false;
     }
@@ -1029,6 +1054,7 @@ public class ESBitmapUtils {
             } else if (objectPhotoPath instanceof Uri) {
                 InputStream inputStream = context.getContentResolver().openInputStream((Uri) objectPhotoPath);
                 exifInterface = new ExifInterface(inputStream);
+                inputStream.close();
             } else if (objectPhotoPath instanceof InputStream) {
                 exifInterface = new ExifInterface((InputStream) objectPhotoPath);
             }

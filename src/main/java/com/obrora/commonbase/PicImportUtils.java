@@ -165,7 +165,9 @@ public class PicImportUtils {
                 ImageHeaderParser.ImageType imageType2 = null;
                 // The type comes from the header bytes, not the file extension. The header is read
                 // through a second stream, so inStream is still at offset 0 for the copy below.
-                imageType2 = defaultImageHeaderParser.getType(context.getContentResolver().openInputStream(mSelected.get(i)));
+                InputStream headerStream = context.getContentResolver().openInputStream(mSelected.get(i));
+                imageType2 = defaultImageHeaderParser.getType(headerStream);
+                headerStream.close();
                 String targetPathname = "";
                 // The output extension follows the detected type: PNG/PNG_A become png and
                 // WEBP/WEBP_A become webp. JPEG, and any type not matched, become jpg.
@@ -356,6 +358,7 @@ public class PicImportUtils {
         // filepaths is used only when uris is null.
         int itemCount = config.uris!= null?config.uris.size():config.filepaths.size();
         for (int i = 0; i < itemCount; i++) {
+            int importedCount = picListRet.size();
             ImageHeaderParser.ImageType imageType = null;
             String expectSuffix = "png";
             Uri curUri = null;
@@ -392,13 +395,14 @@ public class PicImportUtils {
                 // Every resized output gets a jpg name.
                 String dstImgPath = config.targetDir + NamedMgr.getInstance().newJpgFileName();
                 if (config.maxWithLength) {
-                    //按大边缩放到maxWidth或maxHeight,保持宽高比
+                    //按超出比例较大的一边缩放到maxWidth或maxHeight,保持宽高比
                     Bitmap bitmap = ESBitmapUtils.decodeImg(new ESBitmapUtils.ImgDecodeLoadConfig(imgPath).setis565(true));
                     int dstWidth = 0;
                     int dstHeight = 0;
-                    // The longer side is scaled to its limit and the aspect ratio is kept. A
-                    // square image takes the height branch.
-                    if (sizeIntegerPair.first.getWidth() > sizeIntegerPair.first.getHeight()) {
+                    // The side that exceeds its limit by the larger ratio is scaled to that limit
+                    // and the aspect ratio is kept, so neither side ends over its limit. A tie
+                    // takes the height branch.
+                    if ((float) sizeIntegerPair.first.getWidth() / config.maxWidth > (float) sizeIntegerPair.first.getHeight() / config.maxHeight) {
                         dstWidth = config.maxWidth;
                         // Float math keeps the ratio from truncating before the division, and the
                         // int cast rounds toward zero. For example, 6000x3000 with maxWidth 3000
@@ -448,7 +452,9 @@ public class PicImportUtils {
                         // Any other type, including GIF and unknown types, is decoded as RGB_565
                         // and re-encoded at saveQuality.
                         Bitmap bitmap = ESBitmapUtils.decodeImg(new ESBitmapUtils.ImgDecodeLoadConfig(imgPath).setis565(true));
-                        ESBitmapUtils.saveBitmapToPrivateDir(new ESBitmapUtils.SaveBitmapPriDirConfig(config.context, bitmap, dstImgPath).setQuality(config.saveQuality));
+                        if (!ESBitmapUtils.saveBitmapToPrivateDir(new ESBitmapUtils.SaveBitmapPriDirConfig(config.context, bitmap, dstImgPath).setQuality(config.saveQuality))) {
+                            continue;
+                        }
                     }
                     picListRet.add(dstImgPath);
 
@@ -476,9 +482,9 @@ public class PicImportUtils {
 
                 }
             }
-            // Runs for every item that reaches this point, including one whose save returned
-            // false. Items skipped earlier by continue keep their source file.
-            if (config.deleteAfterCopy) {
+            // Runs only for an item whose copy or save was added to the result. Items that failed
+            // or were skipped earlier keep their source file.
+            if (config.deleteAfterCopy && picListRet.size() > importedCount) {
                 //删除已经拷贝的源文件
                 FileUtil.removeFile(imgPath, null);
             }
@@ -556,7 +562,9 @@ public class PicImportUtils {
                         }
                     } else {//其它格式解码后重新保存
                         Bitmap bitmap = ESBitmapUtils.decodeImg(new ESBitmapUtils.ImgDecodeLoadConfig(imgPath).setis565(true));
-                        ESBitmapUtils.saveBitmapToPrivateDir(new ESBitmapUtils.SaveBitmapPriDirConfig(config.context, bitmap, dstImgPath).setQuality(config.saveQuality));
+                        if (!ESBitmapUtils.saveBitmapToPrivateDir(new ESBitmapUtils.SaveBitmapPriDirConfig(config.context, bitmap, dstImgPath).setQuality(config.saveQuality))) {
+                            continue;
+                        }
                     }
                     picListRet.add(dstImgPath);
                 } catch (FileNotFoundException e) {

@@ -23,7 +23,7 @@ public class StorageFileChangeHelper {
         notifyFileSystemRefresh(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath());
     }
     public static void refreshFile(String file) {
-        Uri data = Uri.parse(file);
+        Uri data = Uri.fromFile(new File(file));
         BaseApplication.getInstance().sendBroadcast(new Intent(
                 "android.intent.action.MEDIA_SCANNER_SCAN_FILE", data));
         // Both the external storage root and the given path are queued for scanning; null MIME

@@ -54,12 +54,13 @@ public class FileSelectCallHandler extends BaseMethodCallHandler {
         getBaseFlutterActivity().runWithPermission(new String[]{finalRequestPermission}, new Runnable() {
             @Override
             public void run() {
+                // Reset on every call, so a call that omits its key allows 1, not an earlier
+                // call's maximum.
+                maxSelectNumber = 1;
                 if (call.method.equals("selectPics")) {
                     String maxStr = (String) call.argument("MaxImgSelectNumber_Key");
                     if (!TextUtils.isEmpty(maxStr)) {
                         // Integer.valueOf throws NumberFormatException on non-numeric text.
-                        // maxSelectNumber is a field, so a later call that omits its key reuses
-                        // it: selectPics with "9", then selectVideo without a key, allows 9.
                         maxSelectNumber = Integer.valueOf(maxStr);
                     }
                     String importDirKey = (String) call.argument("ImportDirKey");

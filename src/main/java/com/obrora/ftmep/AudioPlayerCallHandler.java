@@ -1,5 +1,6 @@
 package com.obrora.ftmep;
 
+import com.obrora.commonbase.NamedMgr;
 import com.obrora.flutterbase.BaseMethodCallHandler;
 import com.obrora.flutterbase.MethodCallHandlerMgr;
 import com.obrora.ftmep.audio.AudioPcmPlayer;
@@ -27,9 +28,9 @@ public class AudioPlayerCallHandler extends BaseMethodCallHandler {
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         if (call.method.equals("createPcmPlayer")) {
 
-            // The creation time in milliseconds becomes the apid that Dart must pass back to
-            // destroy this player.
-            long apid = System.currentTimeMillis();
+            // The creation time in milliseconds, never the same twice, becomes the apid that Dart
+            // must pass back to destroy this player.
+            long apid = NamedMgr.getInstance().getCurTimeMillsWithNoDuplicate();
             AudioPcmPlayer audioPcmPlayer = new AudioPcmPlayer();
             pcmPlayerHashMap.put(apid, audioPcmPlayer);
             result.success(new HashMap<String, Long>() {{

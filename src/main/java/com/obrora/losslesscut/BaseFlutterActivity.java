@@ -115,20 +115,22 @@ public class BaseFlutterActivity extends FlutterBoostActivity implements MethodC
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Results for other request codes are ignored. Callbacks are cleared after running, so
-        // each fires once.
+        // Results for other request codes are ignored. Callbacks are cleared before running, so
+        // each fires once and a callback may ask again.
         if (requestCode == mRequestCode) {
+            Runnable successRunnable = mSuccessRunnable;
+            Runnable errorRunnable = mErrorRunnable;
             if (AuthorityPermissionUtils.checkEachPermissionsGranted(grantResults)) {
-                if (mSuccessRunnable != null) {
-                    mSuccessRunnable.run();
+                if (successRunnable != null) {
                     mSuccessRunnable = null;
                     mErrorRunnable = null;
+                    successRunnable.run();
                 }
             } else {
-                if (mErrorRunnable != null) {
-                    mErrorRunnable.run();
+                if (errorRunnable != null) {
                     mSuccessRunnable = null;
                     mErrorRunnable = null;
+                    errorRunnable.run();
                 } else {
                     showToast("没有权限无法操作，请在设置中开启");
                 }

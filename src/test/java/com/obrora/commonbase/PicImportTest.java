@@ -74,10 +74,15 @@ public class PicImportTest {
 
         config.setUris(Arrays.asList(uri(large))).setMaxSize(300, 300).setMaxWithLength(true);
         assertEquals(new Size(300, 150), ESBitmapUtils.getImgSize(PicImportUtils.photoImportAppPrivateDirFilter(config).get(0)));
+        config.setUris(Arrays.asList(uri(image("squarish.png", 31, 32)))).setMaxSize(30, 40);
+        assertEquals(new Size(30, 30), ESBitmapUtils.getImgSize(PicImportUtils.photoImportAppPrivateDirFilter(config).get(0)));
 
         String moved = image("moved.png", 20, 10);
         PicImportUtils.photoImportAppPrivateDirFilter(new PicImportUtils.ImportFilterConfig(BaseApplication.getInstance(), targetDir(), Arrays.asList(moved), true));
         assertTrue(!new File(moved).exists());
+        String kept = image("kept.png", 20, 10);
+        assertTrue(PicImportUtils.photoImportAppPrivateDirFilter(new PicImportUtils.ImportFilterConfig(BaseApplication.getInstance(), targetDir() + "missing/", Arrays.asList(kept), true)).isEmpty());
+        assertTrue(new File(kept).exists());
     }
 
     @Test

@@ -4,10 +4,12 @@ import static com.obrora.TestSupport.image;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Intent;
 import android.media.ExifInterface;
 import android.widget.Toast;
@@ -76,6 +78,15 @@ public class ChannelJobsTest {
         host.play("CID_Permission checkPermission {'permissionlist':[2,4]}");
         assertEquals(true, reply("grant"));
         assertEquals(true, reply("CID_Permission hasPermissions {'permissionlist':[2,4]}"));
+    }
+
+    @Test
+    public void permissionLoopAsksAgainAfterEachDenial() throws Exception {
+        ((BaseFlutterActivity) host.front()).permissionRequestLoop(new String[]{Manifest.permission.CAMERA});
+        host.settle(0);
+        host.play("deny");
+        host.play("deny");
+        assertNotNull(host.waiting);
     }
 
     @Test

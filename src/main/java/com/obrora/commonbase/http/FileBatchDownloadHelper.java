@@ -101,14 +101,15 @@ public class FileBatchDownloadHelper {
     }
 
     /**
-     * Only flags each tracked downloader to stop. The pool stays alive and the entries stay in the
-     * map.
+     * Flags each tracked downloader to stop and shuts the pool down, so its threads end. The
+     * entries stay in the map.
      */
     public void destroy() {
         Iterator<UrlFileDownloader>  it = urlFileDownloaderHashMap.values().iterator();
         while(it.hasNext()){
             it.next().cancelDownload();
         }
+        sCacheThreadPool.shutdown();
     }
 
     /**

@@ -25,6 +25,8 @@ public class RedirectInterceptor implements Interceptor {
             }
 
             Request newRequest = request.newBuilder().url(strNewPos).header("user-agent",request.header("user-agent")).build();
+            // The redirect's own body is closed, so its connection is released before the second request.
+            response.close();
             response = chain.proceed(newRequest);
         }
         return response;

@@ -38,9 +38,9 @@ public class RetrofitHelper {
                 Log.d("http", message);
             }
         });
-        // BODY level logs full headers and bodies of every request and response under the "http"
-        // tag.
-        logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // BASIC level logs only the request and response lines under the "http" tag, never headers
+        // or bodies.
+        logInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         httpBuilder.addInterceptor(logInterceptor);
         // The logger is added first, so changes this interceptor makes to the request do not show
         // in the log.

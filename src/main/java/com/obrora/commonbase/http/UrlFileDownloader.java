@@ -27,10 +27,10 @@ public class UrlFileDownloader {
      */
     static final String TAG = "UrlFileDownloader";
     FileDownloadListenerWrap mDownloadListener =new FileDownloadListenerWrap();
-    FileDownloader fileDownloader =null;
+    volatile FileDownloader fileDownloader =null;
     String downloadUrl;
     AndFile andFile;
-    Call call;
+    volatile Call call;
 
     public UrlFileDownloader(String url, AndFile destFile) {
         BaseLog.de(TAG, "downloadurl = " + url);
@@ -72,7 +72,8 @@ public class UrlFileDownloader {
         builder.connectTimeout(20, TimeUnit.SECONDS);
         builder.readTimeout(20, TimeUnit.SECONDS);
         builder.writeTimeout(20, TimeUnit.SECONDS);
-        builder.addInterceptor(new Interceptor() {
+        // A network interceptor, so the connection is known and its receive buffer can be set.
+        builder.addNetworkInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 BaseLog.de(TAG, "addInterceptor");
@@ -115,7 +116,8 @@ public class UrlFileDownloader {
         this.call = call;
         try {
             Response response = call.execute();
-            if (response != null) {
+            // Only a successful response is saved; an error page is closed and reported as a failure.
+            if (response != null && response.isSuccessful()) {
                 InputStream fis = response.body().byteStream();
 
                 BaseLog.de(TAG, "start download " + andFile.getFilename());
@@ -126,6 +128,9 @@ public class UrlFileDownloader {
                 BaseLog.de("file downloader finish");
 
             } else {
+                if (response != null) {
+                    response.close();
+                }
                 mDownloadListener.onFailed(CommonError.SCSE_UNKNOW);
             }
         } catch (Exception e) {

@@ -103,6 +103,12 @@ public class DownloadTest {
 
     @Test
     public void failingUrlIsReportedThroughOnFailed() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(404).setBody("not here"));
+        UrlFileDownloader missing = new UrlFileDownloader(server.url("/missing").toString(), new AndFile(target("missing.bin")));
+        missing.startDownload();
+        assertEquals(EFileDownloadState.EFDS_FAILED, missing.getDownloadInfo().eFileDownloadState);
+        assertFalse(new File(target("missing.bin")).exists());
+
         String url = server.url("/gone").toString();
         server.shutdown();
         UrlFileDownloader downloader = new UrlFileDownloader(url, new AndFile(target("gone.bin")));

@@ -3,6 +3,7 @@ package com.obrora.commonbase.http;
 import static com.obrora.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonParseException;
 import com.obrora.commonbase.http.listener.IResultListener;
@@ -12,6 +13,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -90,6 +92,7 @@ public class HttpTest {
     public void baseCallBackDeliversTheBodyOrTheHttpError() throws Exception {
         Recorder ok = reply("{\"name\":\"cut\"}", api().plain(), r -> new BaseCallBack<>(r));
         assertEquals("cut", ((Map<?, ?>) ok.value).get("name"));
+        assertTrue(ShadowLog.getLogsForTag("http").stream().noneMatch(log -> log.msg.contains("\"name\"")));
         Recorder failed = reply("HTTP 500", api().plain(), r -> new BaseCallBack<>(r));
         assertEquals(500, failed.code);
         assertEquals("Server error", failed.msg);
@@ -145,7 +148,7 @@ public class HttpTest {
     @Test
     public void redirectInterceptorFollowsAbsoluteAndRelativeLocations() throws Exception {
         OkHttpClient client = new OkHttpClient.Builder().followRedirects(false).addInterceptor(new RedirectInterceptor()).build();
-        server.enqueue(new MockResponse().setResponseCode(301).setHeader("Location", server.url("/moved").toString()));
+        server.enqueue(new MockResponse().setResponseCode(301).setHeader("Location", server.url("/moved").toString()).setBody("moved"));
         server.enqueue(new MockResponse().setBody("absolute"));
         server.enqueue(new MockResponse().setResponseCode(307).setHeader("Location", "/here"));
         server.enqueue(new MockResponse().setBody("relative"));
