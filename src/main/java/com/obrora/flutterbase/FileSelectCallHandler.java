@@ -13,6 +13,7 @@ import com.obrora.commonbase.viewhelper.AsynWrapViewHelper;
 import com.obrora.commonbase.viewhelper.FileImportViewHelper;
 import com.obrora.modbase.BaseGlobalSetting;
 import com.obrora.modbase.ComExeResult;
+import com.obrora.modbase.ModelHander;
 import com.obrora.modbase.utils.AuthorityPermissionUtils;
 import com.obrora.modbase.utils.PathUtils;
 import com.zhihu.matisse.Matisse;
@@ -131,8 +132,8 @@ public class FileSelectCallHandler extends BaseMethodCallHandler {
         }
         if (requestCode == 100001) {
             if (resultCode == Activity.RESULT_OK) {
-                // The copy work runs inside AsynWrapViewHelper, and the reply is sent from its
-                // run().
+                // The copy work runs inside AsynWrapViewHelper, and its run() posts the reply to the
+                // main thread, where Flutter takes replies.
                 new AsynWrapViewHelper(getBaseFlutterActivity().getActivity(), "") {
                     List<String> paths = new ArrayList<String>();
 
@@ -143,7 +144,7 @@ public class FileSelectCallHandler extends BaseMethodCallHandler {
                         // Picked images are filtered and copied into importDir; the reply is the
                         // resulting path list.
                         paths = PicImportUtils.photoImportAppPrivateDirFilter(importFilterConfig);
-                        callBack.success(paths);
+                        ModelHander.runOnUiThread(() -> callBack.success(paths));
                     }
                 };
             } else {
@@ -166,7 +167,7 @@ public class FileSelectCallHandler extends BaseMethodCallHandler {
                                 paths.add((String) result.data);
                             }
                         }
-                        callBack.success(paths);
+                        ModelHander.runOnUiThread(() -> callBack.success(paths));
                     }
                 };
             } else {
