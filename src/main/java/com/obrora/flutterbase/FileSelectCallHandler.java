@@ -59,12 +59,12 @@ public class FileSelectCallHandler extends BaseMethodCallHandler {
                 // call's maximum.
                 maxSelectNumber = 1;
                 if (call.method.equals("selectPics")) {
-                    String maxStr = (String) call.argument("MaxImgSelectNumber_Key");
+                    String maxStr = call.argument("MaxImgSelectNumber_Key");
                     if (!TextUtils.isEmpty(maxStr)) {
                         // Integer.valueOf throws NumberFormatException on non-numeric text.
                         maxSelectNumber = Integer.valueOf(maxStr);
                     }
-                    String importDirKey = (String) call.argument("ImportDirKey");
+                    String importDirKey = call.argument("ImportDirKey");
                     // Reset on every selectPics so a directory passed by an earlier call is not
                     // reused.
                     importDir = BaseGlobalSetting.getAppCachePath();
@@ -102,7 +102,7 @@ public class FileSelectCallHandler extends BaseMethodCallHandler {
                 }
                 if (call.method.equals("selectVideo")) {
                     methodCallHandlerMgr.registerOnActivityResultCallback(100003, FileSelectCallHandler.this);
-                    String maxVideoSelectStr = (String) call.argument("MaxVideoSelectNumber_Key");
+                    String maxVideoSelectStr = call.argument("MaxVideoSelectNumber_Key");
                     if (!TextUtils.isEmpty(maxVideoSelectStr)) {
                         Integer maxVideoSelectNum = Integer.valueOf(maxVideoSelectStr);
                         maxSelectNumber = maxVideoSelectNum;

@@ -15,7 +15,7 @@ public class FlutterToastCallHandler extends BaseMethodCallHandler {
 
     @Override
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
-        String toastMsg = (String) call.argument("msg");
+        String toastMsg = call.argument("msg");
         if (call.method.equals("showToast")) {
             if (methodCallHandlerMgr.flutterActivity != null) {
                 methodCallHandlerMgr.flutterActivity.showToast(toastMsg);

@@ -149,7 +149,7 @@ public class MethodCallHandlerMgr {
         // An Integer is widened to long. A null argument throws NullPointerException when it is
         // unboxed.
         if (aLong instanceof Integer) {
-            return (int) (long) (Integer) aLong;
+            return (Integer) aLong;
         } else {
             return (Long) aLong;
         }

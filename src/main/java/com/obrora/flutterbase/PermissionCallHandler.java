@@ -27,7 +27,7 @@ public class PermissionCallHandler extends BaseMethodCallHandler {
         if (call.method.equals("checkPermission")) {
             // A missing "permissionlist" throws NullPointerException. An empty list counts as
             // granted.
-            ArrayList<Integer> permissionKeyList = (ArrayList<Integer>) call.argument("permissionlist");
+            ArrayList<Integer> permissionKeyList = call.argument("permissionlist");
             if (permissionKeyList.isEmpty()) {
                 result.success(true);
                 return;
@@ -46,7 +46,7 @@ public class PermissionCallHandler extends BaseMethodCallHandler {
             });
             BaseLog.de(TAG,call.argument("permissionlist").toString());
         } else if (call.method.equals("hasPermissions")) {
-            ArrayList<Integer> permissionKeyList = (ArrayList<Integer>) call.argument("permissionlist");
+            ArrayList<Integer> permissionKeyList = call.argument("permissionlist");
             if (permissionKeyList.isEmpty()) {
                 result.success(true);
                 return;

@@ -19,7 +19,7 @@ public class PicToolsCallHandler extends BaseMethodCallHandler {
     @Override
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         if (call.method.equals("getPicsSize")) {
-            List<String> filePathList = (List<String>) call.argument("filePathList");
+            List<String> filePathList = call.argument("filePathList");
             Size size;
             // Flat array with two ints per file, in list order: [w0, h0, w1, h1, ...]. Three files
             // give length 6.

@@ -19,7 +19,7 @@ public class BaseHttpResultCallBack<R> implements Callback<HttpResult<R>> {
     }
 
     public void onSuccess(HttpResult<R> body) {
-        if (Integer.valueOf(body.getCode()).intValue() == 200) {
+        if (body.getCode() == 200) {
             resultListener.onSuccess(body.getBody());
         } else {
             onError(body.getCode(), body.getMessage());

@@ -35,7 +35,7 @@ public class BaseResultCallBack<R> extends BaseCallBack<HttpResult<R>> {
     @Override
     public void onSuccess(HttpResult<R> body) {
         if(resultListener != null){
-            if(Integer.valueOf(body.getCode()).intValue() == 200){
+            if(body.getCode() == 200){
                 // Code 200 without a body counts as success only when responseBodyNullable is set.
                 // Otherwise it is a server error carrying code 200.
                 if(body.getBody()!=null) {

@@ -126,22 +126,22 @@ public class ThrowableHandle {
             return LanMgr.getString(R.string.ne_parseerror);
         }else if (e instanceof ConnectException) {
             return LanMgr.getString(R.string.ne_connectexecption);
-        }else if (e instanceof javax.net.ssl.SSLHandshakeException) {
+        }else if (e instanceof SSLHandshakeException) {
             return LanMgr.getString(R.string.ne_sslhandshakeerror);
         }else if (e instanceof CertPathValidatorException) {
             return LanMgr.getString(R.string.ne_certpatherror);
-        }  else if (e instanceof javax.net.ssl.SSLPeerUnverifiedException) {
+        }  else if (e instanceof SSLPeerUnverifiedException) {
             return LanMgr.getString(R.string.ne_invalidcert);
         }else if (e instanceof ConnectTimeoutException) {
             // Connect and socket timeouts share the request-timeout text.
             return LanMgr.getString(R.string.ne_requesttimeout);
-        }  else if (e instanceof java.net.SocketTimeoutException) {
+        }  else if (e instanceof SocketTimeoutException) {
             return LanMgr.getString(R.string.ne_requesttimeout);
         }  else if (e instanceof ClassCastException) {
             return LanMgr.getString(R.string.ne_clscasterror);
         }else if(e instanceof FormatException){
             // The message is passed through as it is, without localization.
-            return ((FormatException)e).getMessage();
+            return e.getMessage();
         }else if(e instanceof UnknownHostException){
             return LanMgr.getString(R.string.ne_unkonwhost);
         } else if(e instanceof NullPointerException){

@@ -69,7 +69,7 @@ public class AppInfoLoadMgr {
         }
         // The callback is held weakly so a pending load does not keep it alive. If it has been
         // collected, the result is only cached.
-        WeakReference weakReference = new WeakReference(appinfoCallback);
+        WeakReference<IAppinfoCallback> weakReference = new WeakReference<>(appinfoCallback);
         sCacheThreadPool.execute(new Runnable() {
             @Override
             public void run() {
@@ -77,7 +77,7 @@ public class AppInfoLoadMgr {
                 String appName= String.valueOf(resolveInfo.loadLabel(packageManager));
                 AppInfoBean appInfoBean = new AppInfoBean(pkgName, activityName, appName,icon);
                 appinfoCache.put(appInfoBean.getKey(),appInfoBean);
-                IAppinfoCallback callback = (IAppinfoCallback) weakReference.get();
+                IAppinfoCallback callback = weakReference.get();
                 if(callback!=null){
                     ModelHander.runOnUiThread(new Runnable() {
                         @Override
