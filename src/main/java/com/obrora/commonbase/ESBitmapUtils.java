@@ -74,8 +74,7 @@ public class ESBitmapUtils {
                 // the file-based decoders below.
                 FutureTarget<Bitmap> future = Glide.with(BaseApplication.getInstance()).asBitmap().skipMemoryCache(true).load(uri).override(size, size).submit();
                 try {
-                    Bitmap bm = future.get();
-                    retBitmp[0] = bm;
+                    retBitmp[0] = future.get();
                 } catch (ExecutionException e) {
                     e.printStackTrace();
                 } catch (InterruptedException e) {
@@ -111,8 +110,7 @@ public class ESBitmapUtils {
                 // the same path is never served from a cache.
                 FutureTarget<Bitmap> future = Glide.with(BaseApplication.getInstance()).asBitmap().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).load(filename).submit();
                 try {
-                    Bitmap bm = future.get();
-                    retBitmp[0] = bm;
+                    retBitmp[0] = future.get();
                 } catch (ExecutionException e) {
                     e.printStackTrace();
                 } catch (InterruptedException e) {
@@ -209,8 +207,7 @@ public class ESBitmapUtils {
                 }
                 FutureTarget<Bitmap> future = builder.submit();
                 try {
-                    Bitmap bm = future.get();
-                    retBitmp[0] = bm;
+                    retBitmp[0] = future.get();
                 } catch (ExecutionException e) {
                     e.printStackTrace();
                 } catch (InterruptedException e) {
@@ -766,8 +763,7 @@ public class ESBitmapUtils {
                     // box, e.g. a 4000x3000 image in a 200 box comes back as about 200x150.
                     FutureTarget<Bitmap> future = builder.override(width, height).submit();
                     try {
-                        Bitmap bm = future.get();
-                        retBitmp[0] = bm;
+                        retBitmp[0] = future.get();
                     } catch (ExecutionException e) {
                         e.printStackTrace();
                     } catch (InterruptedException e) {
@@ -983,11 +979,10 @@ public class ESBitmapUtils {
      * pixels with target 1,000,000: 2 gives 3,000,000, 4 gives 750,000, so 4. A target of 0 or
      * less, or a source already within the target, gives 1.
      */
-    public static int computeBitmapSimple(int dstBitmapSize, int targetSize) {
+    public static int computeBitmapSimple(int srcBitmapSize, int targetSize) {
         if (targetSize <= 0) {
             return 1;
         } else {
-            int srcBitmapSize = dstBitmapSize;
             if (srcBitmapSize <= targetSize) {
                 return 1;
             }
@@ -1145,8 +1140,7 @@ public class ESBitmapUtils {
         if (TextUtils.isEmpty(filepath)) {
             return null;
         }
-        Bitmap bm = BitmapFactory.decodeFile(filepath);
-        return bm;
+        return BitmapFactory.decodeFile(filepath);
     }
 
     /**

@@ -49,10 +49,9 @@ public class FileSelectCallHandler extends BaseMethodCallHandler {
         if (call.method.equals("selectVideo")) {
             requestPermission = AuthorityPermissionUtils.getVideoReadPermission();
         }
-        String finalRequestPermission = requestPermission;
         // If permission is refused, the call is answered with an empty list, so Dart still gets a
         // reply on that path.
-        getBaseFlutterActivity().runWithPermission(new String[]{finalRequestPermission}, new Runnable() {
+        getBaseFlutterActivity().runWithPermission(new String[]{requestPermission}, new Runnable() {
             @Override
             public void run() {
                 // Reset on every call, so a call that omits its key allows 1, not an earlier
@@ -104,8 +103,7 @@ public class FileSelectCallHandler extends BaseMethodCallHandler {
                     methodCallHandlerMgr.registerOnActivityResultCallback(100003, FileSelectCallHandler.this);
                     String maxVideoSelectStr = call.argument("MaxVideoSelectNumber_Key");
                     if (!TextUtils.isEmpty(maxVideoSelectStr)) {
-                        Integer maxVideoSelectNum = Integer.valueOf(maxVideoSelectStr);
-                        maxSelectNumber = maxVideoSelectNum;
+                        maxSelectNumber = Integer.valueOf(maxVideoSelectStr);
                     }
                     callBack = result;
                     CommonVideoImportor.CommonVideoImportConfig config = new CommonVideoImportor.CommonVideoImportConfig(100003)
