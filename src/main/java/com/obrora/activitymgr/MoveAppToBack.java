@@ -35,7 +35,7 @@ public class MoveAppToBack implements Runnable {
         checkAndMoveToBack();
     }
 
-    public void startMoveToFront(int timeout, IMoveToBackListener listener) {
+    public void startMoveToBack(int timeout, IMoveToBackListener listener) {
         this.timeout = timeout;
         this.listener = listener;
 
@@ -45,7 +45,7 @@ public class MoveAppToBack implements Runnable {
     }
 
     /**
-     * A listener must be set first. Called without startMoveToFront, startTime is 0, so an app
+     * A listener must be set first. Called without startMoveToBack, startTime is 0, so an app
      * still in front fails at once.
      */
     public void checkAndMoveToBack() {

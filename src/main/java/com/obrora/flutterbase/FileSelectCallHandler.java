@@ -78,10 +78,10 @@ public class FileSelectCallHandler extends BaseMethodCallHandler {
                         // Register before launching. The manager removes the entry when it
                         // delivers a result, so every launch must register again.
                         methodCallHandlerMgr.registerOnActivityResultCallback(100004, FileSelectCallHandler.this);
-                        CommonGifImportor commonImagImportor = new CommonGifImportor(getBaseFlutterActivity(),
+                        CommonGifImportor commonGifImportor = new CommonGifImportor(getBaseFlutterActivity(),
                                 new CommonGifImportor.CommonGifImportConfig(100004)
                                         .setMaxNum(maxSelectNumber));
-                        commonImagImportor.startImport();
+                        commonGifImportor.startImport();
                     } else {
                         methodCallHandlerMgr.registerOnActivityResultCallback(100001, FileSelectCallHandler.this);
                         CommonImgImportor.CommonImgImportConfig commonImgImportConfig = new CommonImgImportor.CommonImgImportConfig(100001)

@@ -24,12 +24,12 @@ public class PicToolsCallHandler extends BaseMethodCallHandler {
             // Flat array with two ints per file, in list order: [w0, h0, w1, h1, ...]. Three files
             // give length 6.
             int[] picWHArray = new int[filePathList.size() * 2];
-            int wFlag = 0;
+            int wIndex = 0;
             for (String filePath : filePathList) {
                 size = ESBitmapUtils.getImgSize(filePath);
-                picWHArray[wFlag] = size.getWidth();
-                picWHArray[wFlag + 1] = size.getHeight();
-                wFlag += 2;
+                picWHArray[wIndex] = size.getWidth();
+                picWHArray[wIndex + 1] = size.getHeight();
+                wIndex += 2;
             }
             result.success(picWHArray);
         }

@@ -47,7 +47,7 @@ public class MoveAppToBackTest {
         Activity activity = Robolectric.setupActivity(Activity.class);
         assertSame(activity, ActivityTracker.get().tryGetTopActivity());
         appImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
-        new MoveAppToBack(BaseApplication.getInstance()).startMoveToFront(3000, listener);
+        new MoveAppToBack(BaseApplication.getInstance()).startMoveToBack(3000, listener);
         assertEquals("", outcome.toString());
 
         appImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
@@ -59,7 +59,7 @@ public class MoveAppToBackTest {
     public void appStayingInFrontPastTheTimeoutFails() throws Exception {
         Robolectric.setupActivity(Activity.class);
         appImportance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
-        new MoveAppToBack(BaseApplication.getInstance()).startMoveToFront(50, listener);
+        new MoveAppToBack(BaseApplication.getInstance()).startMoveToBack(50, listener);
         Thread.sleep(60);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals("failed", outcome.toString());

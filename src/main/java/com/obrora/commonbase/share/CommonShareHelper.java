@@ -214,13 +214,13 @@ public class CommonShareHelper {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
-        ArrayList<Uri> selectImages = new ArrayList<Uri>();
+        ArrayList<Uri> fileUris = new ArrayList<Uri>();
         for (String filename : filepaths) {
-            selectImages.add(OpenFileUtils.getUri(intent, new File(filename), activity));
+            fileUris.add(OpenFileUtils.getUri(intent, new File(filename), activity));
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setType("*/*");
-        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, selectImages);
+        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, fileUris);
         activity.startActivity(Intent.createChooser(intent, "word文件分享"));
     }
 
@@ -257,13 +257,13 @@ public class CommonShareHelper {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
-        ArrayList<Uri> selectImages = new ArrayList<Uri>();
+        ArrayList<Uri> fileUris = new ArrayList<Uri>();
         for (String filename : filepaths) {
-            selectImages.add(OpenFileUtils.getUri(intent, new File(filename), activity));
+            fileUris.add(OpenFileUtils.getUri(intent, new File(filename), activity));
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setType("*/*");
-        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, selectImages);
+        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, fileUris);
         activity.startActivity(Intent.createChooser(intent, "文件分享"));
     }
 
