@@ -25,12 +25,12 @@ public class ColorWithAlpha {
         color=other.color;
         alpha=other.alpha;
     }
-    public ColorWithAlpha(int pCol2){
-        color=pCol2;
+    public ColorWithAlpha(int pCol){
+        color=pCol;
     }
 
-    public ColorWithAlpha(int pCol2, int pAlpha){
-        color=pCol2;
+    public ColorWithAlpha(int pCol, int pAlpha){
+        color=pCol;
         alpha=pAlpha;
     }
 

@@ -1271,7 +1271,7 @@ public class ESBitmapUtils {
         return null;
     }
 
-    public static String takePhoto1(Activity activity, int requestCode) {
+    public static String takePhotoForPath(Activity activity, int requestCode) {
 
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (takePictureIntent.resolveActivity(activity.getPackageManager()) != null) {

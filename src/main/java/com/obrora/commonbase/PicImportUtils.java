@@ -162,22 +162,22 @@ public class PicImportUtils {
             try {
                 //取得资源文件的输入流
                 inStream = context.getContentResolver().openInputStream(mSelected.get(i));
-                ImageHeaderParser.ImageType imageType2 = null;
+                ImageHeaderParser.ImageType imageType = null;
                 // The type comes from the header bytes, not the file extension. The header is read
                 // through a second stream, so inStream is still at offset 0 for the copy below.
                 InputStream headerStream = context.getContentResolver().openInputStream(mSelected.get(i));
-                imageType2 = defaultImageHeaderParser.getType(headerStream);
+                imageType = defaultImageHeaderParser.getType(headerStream);
                 headerStream.close();
                 String targetPathname = "";
                 // The output extension follows the detected type: PNG/PNG_A become png and
                 // WEBP/WEBP_A become webp. JPEG, and any type not matched, become jpg.
-                if (imageType2 == ImageHeaderParser.ImageType.PNG || imageType2 == ImageHeaderParser.ImageType.PNG_A) {
+                if (imageType == ImageHeaderParser.ImageType.PNG || imageType == ImageHeaderParser.ImageType.PNG_A) {
                     targetPathname = outImgFoldname + NamedMgr.getInstance().newPngFileName();
                     fs = new FileOutputStream(targetPathname);
-                } else if (imageType2 == ImageHeaderParser.ImageType.WEBP || imageType2 == ImageHeaderParser.ImageType.WEBP_A) {
+                } else if (imageType == ImageHeaderParser.ImageType.WEBP || imageType == ImageHeaderParser.ImageType.WEBP_A) {
                     targetPathname = outImgFoldname + NamedMgr.getInstance().newWebpFilename();
                     fs = new FileOutputStream(targetPathname);
-                } else if (imageType2 == ImageHeaderParser.ImageType.GIF){
+                } else if (imageType == ImageHeaderParser.ImageType.GIF){
                     //gif图片不复制,直接返回原路径
                     imgPathList.add(PathUtils.getPath(context, mSelected.get(i)));
                     continue;

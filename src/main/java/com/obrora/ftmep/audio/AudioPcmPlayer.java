@@ -57,7 +57,7 @@ public class AudioPcmPlayer implements AudioFrameOut {
     private static final int AUDIO_FORMATE = AudioFormat.ENCODING_PCM_16BIT; //格式
     private AudioTrack mAudioTrack = null;
     private int mMinBuffSize;
-    public static final Object lock1 = new Object();
+    public static final Object audioTrackLock = new Object();
     static int instanceCount = 0;
 
     /**
@@ -76,9 +76,9 @@ public class AudioPcmPlayer implements AudioFrameOut {
         mMinBuffSize = AudioTrack.getMinBufferSize(mAudioSamplerate,
                 mAudioChannels, AUDIO_FORMATE);
 
-        // lock1 is static, so creating, writing and releasing tracks is serialized across all
-        // players.
-        synchronized (lock1) {
+        // audioTrackLock is static, so creating, writing and releasing tracks is serialized
+        // across all players.
+        synchronized (audioTrackLock) {
             try {
                 mAudioTrack = new AudioTrack(AudioManager.STREAM_MUSIC,
                         mAudioSamplerate,
@@ -99,7 +99,7 @@ public class AudioPcmPlayer implements AudioFrameOut {
     }
 
     void releaseAudioTrack() {
-        synchronized (lock1) {
+        synchronized (audioTrackLock) {
             if (mAudioTrack != null) {
                 mAudioTrack.stop();
                 mAudioTrack.release();
@@ -120,7 +120,7 @@ public class AudioPcmPlayer implements AudioFrameOut {
             audioFrameObserver.onAudioFrameComing(pts);
         }
 
-        synchronized (lock1) {
+        synchronized (audioTrackLock) {
             if (mAudioTrack != null)
                 mAudioTrack.write(audioData, 0, size);
         }
